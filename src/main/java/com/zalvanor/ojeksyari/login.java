@@ -1,0 +1,140 @@
+package com.zalvanor.ojeksyari;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class login extends AppCompatActivity  {
+    private static final int PROFILE_PIC_SIZE = 400;
+    private static final int RC_SIGN_IN = 0;
+    Button btnSignIn;
+    ProgressBar progressBar;
+    SessionManager session;
+    DatabaseHelper db;
+    CheckBox  remember;
+    ContentValues values = new ContentValues();
+    String passwordbaru;
+    EditText password,phone;
+    RequestQueue queue;
+    private ConnectionResult mConnectionResult;
+    private GoogleApiClient mGoogleApiClient;
+    private boolean mIntentInProgress;
+    private boolean mSignInClicked;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login);
+
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.register);
+        dialog.setTitle("Upgrade");
+
+        // Both the dialog button and the login button send the user to the store page
+        Button save = (Button) dialog.findViewById(R.id.save);
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=com.ojesy.ojesy")));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.ojesy.ojesy")));
+                }
+
+            }
+        });
+        dialog.show();
+
+        this.btnSignIn =(Button) findViewById(R.id.btnLogin);
+        btnSignIn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=com.ojesy.ojesy")));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.ojesy.ojesy")));
+                }
+
+            }
+        });
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+
+    class HttpReg extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            return urlRest.excutePost(urls[0],urls[1]);
+        }
+        @Override
+        protected void onPostExecute(String result) {
+             try {
+                JSONObject reader = new JSONObject(result);
+                 if("true".equals(reader.get("success").toString())){
+                     JSONObject jsonObject = new JSONArray(reader.getString("data")).getJSONObject(0);
+                     if(remember.isChecked()==true){
+                         db.remember(jsonObject.getString("rc_handphone"),passwordbaru.toString(),"yes","yes");
+                     }else{
+                         db.remember();
+                     }
+                     Profile profile = new Profile();
+                     profile.setRc_id(jsonObject.getString("rc_id"));
+                     profile.setToken(jsonObject.getString("token"));
+                     profile.setRc_name(jsonObject.getString("rc_name"));
+                     profile.setRc_handphone(jsonObject.getString("rc_handphone"));
+                     profile.setRc_email(jsonObject.getString("rc_email"));
+                     profile.setRc_password(jsonObject.getString("rc_password"));
+                     profile.setRc_credit(jsonObject.getString("rc_credit"));
+                     profile.setRc_gcmid(jsonObject.getString("rc_gcmid"));
+                     profile.setRc_img(jsonObject.getString("rc_img"));
+                     db.createpesanan();
+
+                     db.updateprofile(profile);
+
+                     session.createid(jsonObject.getString("rc_id"));
+                     session.createemail(jsonObject.getString("rc_email"));
+                     session.createtoken(jsonObject.getString("token"));
+                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
+                     startActivity(i);
+                     finish();
+
+                 }else{
+                     progressBar.setVisibility(View.GONE);
+                     btnSignIn.setEnabled(true);
+                     Toast.makeText(getApplicationContext(), reader.get("msg").toString(),Toast.LENGTH_SHORT).show();
+                 }
+             } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+   }
