@@ -32,6 +32,7 @@ class login$4 implements Response.Listener<String> {
                 profile.setRc_img(jsonObject.getString("rc_img"));
 
                 activity.db.createpesanan();
+                activity.db.createprofile();
                 activity.db.updateprofile(profile);
 
                 activity.session.createid(jsonObject.getString("rc_id"));

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -87,6 +88,10 @@ public class login extends AppCompatActivity  {
         return true;
     }
 
+    // Sign-in is closed off by the upgrade prompt, so the result is taken and not used.
+    void handleSignInResult(GoogleSignInResult result) {
+    }
+
 
     class HttpReg extends AsyncTask<String, Void, String> {
         @Override
@@ -115,6 +120,7 @@ public class login extends AppCompatActivity  {
                      profile.setRc_gcmid(jsonObject.getString("rc_gcmid"));
                      profile.setRc_img(jsonObject.getString("rc_img"));
                      db.createpesanan();
+                     db.createprofile();
 
                      db.updateprofile(profile);
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services, which needs the Play services app, Google's servers and a
+ * device and can't be had here. Only the members the app calls.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}
