@@ -108,9 +108,9 @@ public class KurirActivity extends FragmentActivity implements
         MainActivity.progressBar.setVisibility(View.GONE);
 
         builder = new AlertDialog.Builder(this);
-        // "cccc" is the stand-alone full weekday name. With Locale.US the weekday and month are in
+        // "EEEE" is the full weekday name. With Locale.US the weekday and month are in
         // English, while the spinners use Indonesian.
-        myFormat = "cccc,dd MMMM yyyy";
+        myFormat = "EEEE,dd MMMM yyyy";
         sdf = new SimpleDateFormat(myFormat, Locale.US);
         myFormat2 = "yyyy-MM-dd";
         sdf2 = new SimpleDateFormat(myFormat2, Locale.US);

@@ -103,7 +103,7 @@ public class OjekActivity extends FragmentActivity implements AdapterView.OnItem
         builder = new AlertDialog.Builder(this);
         // The display format gives e.g. "Monday,05 March 2018", and the stored format gives
         // "2018-03-05".
-        myFormat = "cccc,dd MMMM yyyy";
+        myFormat = "EEEE,dd MMMM yyyy";
         sdf = new SimpleDateFormat(myFormat, Locale.US);
         myFormat2 = "yyyy-MM-dd";
         sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
