@@ -173,9 +173,7 @@ public class History extends Activity implements SocketAdapter.SocketListener {
                                         pesanan.put("to_time_order",jsonObject.getString("to_time_order"));
                                         pesanan.put("to_jarak",jsonObject.getString("to_jarak"));
                                         pesanan.put("to_harga",jsonObject.getString("to_harga"));
-                                        // to_h_rp and to_hr_rp are read only for data and data4.
-                                        // Rows from the other arrays lack these keys, so the
-                                        // adapter must cope with them missing.
+                                        // to_h_rp and to_hr_rp are the prices the row shows.
                                         pesanan.put("to_h_rp", jsonObject.getString("to_h_rp"));
                                         pesanan.put("to_hr_rp", jsonObject.getString("to_hr_rp"));
                                         pesanan.put("to_real_jarak",jsonObject.getString("to_real_jarak"));
@@ -204,6 +202,8 @@ public class History extends Activity implements SocketAdapter.SocketListener {
                                         pesanan.put("to_time_order",jsonObject.getString("to_time_order"));
                                         pesanan.put("to_jarak",jsonObject.getString("to_jarak"));
                                         pesanan.put("to_harga",jsonObject.getString("to_harga"));
+                                        pesanan.put("to_h_rp", jsonObject.getString("to_h_rp"));
+                                        pesanan.put("to_hr_rp", jsonObject.getString("to_hr_rp"));
                                         pesanan.put("to_real_jarak",jsonObject.getString("to_real_jarak"));
                                         pesanan.put("to_real_harga",jsonObject.getString("to_real_harga"));
                                         pesanan.put("to_id",jsonObject.getString("to_id"));
@@ -230,6 +230,8 @@ public class History extends Activity implements SocketAdapter.SocketListener {
                                         pesanan.put("to_time_order",jsonObject.getString("to_time_order"));
                                         pesanan.put("to_jarak",jsonObject.getString("to_jarak"));
                                         pesanan.put("to_harga",jsonObject.getString("to_harga"));
+                                        pesanan.put("to_h_rp", jsonObject.getString("to_h_rp"));
+                                        pesanan.put("to_hr_rp", jsonObject.getString("to_hr_rp"));
                                         pesanan.put("to_real_jarak",jsonObject.getString("to_real_jarak"));
                                         pesanan.put("to_real_harga",jsonObject.getString("to_real_harga"));
                                         pesanan.put("to_id",jsonObject.getString("to_id"));
@@ -294,6 +296,8 @@ public class History extends Activity implements SocketAdapter.SocketListener {
                                         pesanan.put("to_time_order",jsonObject.getString("to_time_kurir"));
                                         pesanan.put("to_jarak",jsonObject.getString("to_jarak"));
                                         pesanan.put("to_harga",jsonObject.getString("to_harga"));
+                                        pesanan.put("to_h_rp", jsonObject.getString("to_h_rp"));
+                                        pesanan.put("to_hr_rp", jsonObject.getString("to_hr_rp"));
                                         pesanan.put("to_real_jarak",jsonObject.getString("to_real_jarak"));
                                         pesanan.put("to_real_harga",jsonObject.getString("to_real_harga"));
                                         pesanan.put("to_id",jsonObject.getString("to_id"));
@@ -321,6 +325,8 @@ public class History extends Activity implements SocketAdapter.SocketListener {
                                         pesanan.put("to_time_order",jsonObject.getString("to_time_kurir"));
                                         pesanan.put("to_jarak",jsonObject.getString("to_jarak"));
                                         pesanan.put("to_harga",jsonObject.getString("to_harga"));
+                                        pesanan.put("to_h_rp", jsonObject.getString("to_h_rp"));
+                                        pesanan.put("to_hr_rp", jsonObject.getString("to_hr_rp"));
                                         pesanan.put("to_real_jarak",jsonObject.getString("to_real_jarak"));
                                         pesanan.put("to_real_harga",jsonObject.getString("to_real_harga"));
                                         pesanan.put("to_id",jsonObject.getString("to_id"));
