@@ -181,9 +181,7 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
 			                try {
 				            	JSONObject reader;
 				            	reader = new JSONObject(result);
-				    			// The == compares references, not string contents. The branch
-				    			// depends on that identity and not on the text "true".
-				    			if(reader.get("success").toString() == "true"){
+				    			if("true".equals(reader.get("success").toString())){
 				    				JSONArray objects = new JSONArray(reader.getString("data"));
 					                if(objects.length()>0){
 					                	for(int i=0;i<objects.length();i++){
@@ -191,8 +189,7 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
 					                		chat.add(objects.getJSONObject(i));
 					                	}
 				                		// Each non-empty response makes a new adapter over the
-				                		// same list. Until one exists, onSocketEvent's
-				                		// notifyDataSetChanged throws on the null adapter.
+				                		// same list.
 				                		adapter = new Lazychat(Chat.this, chat);
 					                    listview.setAdapter(adapter);
 					                	listview.setVisibility(View.VISIBLE);
@@ -238,7 +235,7 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
   			                try {
   				            	JSONObject reader;
   				            	reader = new JSONObject(result);
-  				    			if(reader.get("success").toString() == "true"){
+  				    			if("true".equals(reader.get("success").toString())){
   				    				JSONArray objects = new JSONArray(reader.getString("data"));
   					                if(objects.length()>0){
 				                    	// The avatar path is relative to session.url(), going two
@@ -382,8 +379,11 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
                 JSONObject reader = new JSONObject(args[1].toString());
                 chat.add(reader);
                 System.out.println("berhasil proses");
-                // The adapter must already exist, which means a non-empty history load must have
-                // finished first.
+                // A live message may come before any history, so the list gets its adapter here then.
+                if (listview.getAdapter() == null) {
+                    adapter = new Lazychat(Chat.this, chat);
+                    listview.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
                 listview.setVisibility(View.VISIBLE);
             } catch (JSONException e) {

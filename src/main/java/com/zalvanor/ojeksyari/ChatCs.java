@@ -162,8 +162,11 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
             	
                 JSONObject reader = new JSONObject(args[1].toString());
                 chat.add(reader);
-                // This throws while adapter is still null, that is, before any non-empty history
-                // load.
+                // A live message may come before any history, so the list gets its adapter here then.
+                if (listview.getAdapter() == null) {
+                    adapter = new Lazychatcs(ChatCs.this, chat);
+                    listview.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
                 listview.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
@@ -179,7 +182,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
 			                try {
 				            	JSONObject reader;
 				            	reader = new JSONObject(result);
-				    			if(reader.get("success").toString() == "true"){
+				    			if("true".equals(reader.get("success").toString())){
 				    				JSONArray objects = new JSONArray(reader.getString("data"));
 					                if(objects.length()>0){
 					         	
@@ -244,7 +247,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
   			                try {
   				            	JSONObject reader;
   				            	reader = new JSONObject(result);
-  				    			if(reader.get("success").toString() == "true"){
+  				    			if("true".equals(reader.get("success").toString())){
   				    				JSONArray objects = new JSONArray(reader.getString("data"));
   					                if(objects.length()>0){
 				                    	imageLoader.DisplayImage(session.url()+"../../assets/img/avatar/"+objects.getJSONObject(0).getString("rr_avatar"),poto);
