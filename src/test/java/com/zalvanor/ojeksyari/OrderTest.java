@@ -63,7 +63,17 @@ public class OrderTest {
         pesanan.setTujuan(tujuan);
         pesanan.setAkhirlat(lat2);
         pesanan.setAkhirlon(lon2);
+        pesanan.setAwaldetail("");
+        pesanan.setAkhirdetail("");
         db.updatepesanan(pesanan);
+    }
+
+    private static void setLastLocation(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     private static GoogleMap map(FragmentActivity screen) {
@@ -148,11 +158,7 @@ public class OrderTest {
 
     @Test
     public void ojekMapShowsTheCustomerAndOnlyTheNearbyRiders() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.18);
-        here.setLongitude(106.825);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        setLastLocation(-6.18, 106.825);
 
         final OjekActivity screen = Robolectric.buildActivity(OjekActivity.class).setup().get();
         Backend.waitFor("the riders", () -> mapText(screen).split("Sahabat Pengendara").length == 3);
@@ -229,7 +235,9 @@ public class OrderTest {
 
     @Test
     public void mapaddressWithoutAStreetToastsAndStoresNothing() {
+        setLastLocation(-6.18, 106.825);
         Mapaddress screen = mapaddress("akhir", "no");
+        assertEquals(-6.18, map(screen).getCameraPosition().target.latitude, 0);
         screen.findViewById(R.id.pilih).performClick();
         assertEquals("Silahkan isi alamat", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
@@ -255,8 +263,6 @@ public class OrderTest {
         pesanan.setTipepesan("Pesan untuk tanggal");
         pesanan.setTglpesan("2026-12-24");
         pesanan.setTimepesan("7:5");
-        pesanan.setAwaldetail("");
-        pesanan.setAkhirdetail("");
         db.updatepesanan(pesanan);
 
         final DetailPesanan screen = detail("order");
@@ -285,8 +291,6 @@ public class OrderTest {
         pesanan.setTipepesan("Bulanan");
         pesanan.setBulan("Maret");
         pesanan.setbarang("Kue");
-        pesanan.setAwaldetail("");
-        pesanan.setAkhirdetail("");
         db.updatepesanan(pesanan);
 
         final DetailPesanan screen = detail("kurir");
@@ -304,8 +308,6 @@ public class OrderTest {
     public void aRefusedPriceKeepsNextOff() throws Exception {
         saveOrder("Jl. Sudirman", "", "", "Jl. Senopati", "", "");
         Pesanan pesanan = db.getAllpesanan();
-        pesanan.setAwaldetail("");
-        pesanan.setAkhirdetail("");
         db.updatepesanan(pesanan);
 
         final DetailPesanan screen = detail("order");
@@ -319,8 +321,6 @@ public class OrderTest {
         saveOrder("Jl. Sudirman", "-6.2", "106.8166", "Jl. Senopati", "-6.225", "106.8");
         Pesanan pesanan = db.getAllpesanan();
         pesanan.setbarang("");
-        pesanan.setAwaldetail("");
-        pesanan.setAkhirdetail("");
         db.updatepesanan(pesanan);
 
         final DetailPesanan screen = detail("kurir");
