@@ -167,11 +167,20 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
 		   }
 		   finish();
 	    }
+      @Override
+      protected void onDestroy() {
+          // Leaving other than by Back releases the socket here; the queue ends with the screen.
+          if (mSocketAdapter != null) {
+              mSocketAdapter.setnullsoket();
+          }
+          queue.stop();
+          super.onDestroy();
+      }
       
       /**
        * Loads the chat history and appends every returned item to chat. The adapter is created
-       * only when data is non-empty. The progress bar is hidden only on a parsed response, so a
-       * network error leaves it spinning.
+       * only when data is non-empty. The progress bar is hidden once the request ends, also on a
+       * bad reply or a network error.
        */
       public void HttpChat(String url, final ContentValues datas){
   		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
@@ -198,6 +207,7 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
 				                progressBar.setVisibility(View.GONE);
 				            } catch (JSONException e) {
 				                e.printStackTrace();
+				                progressBar.setVisibility(View.GONE);
 				            }
 			            }
 			    },
@@ -205,6 +215,7 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
 				            @Override
 				            public void onErrorResponse(VolleyError error) {
 				                System.out.println("error voley :"+error);
+				                progressBar.setVisibility(View.GONE);
 				            }
 				        }
 			    ) {

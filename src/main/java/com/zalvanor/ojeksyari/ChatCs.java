@@ -126,7 +126,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
       }
       @Override
 		public void onBackPressed() {
-    	  	// Unlike Chat, setnullsoket is not called here; only the reference is dropped.
+    	  	mSocketAdapter.setnullsoket();
     	  	mSocketAdapter = null;
           	handler.removeCallbacksAndMessages(null);
           	if(session.dari().toString().equals("gcm")){
@@ -135,6 +135,15 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
 		   	}
 		   	finish();
 	    }
+      @Override
+      protected void onDestroy() {
+          // Leaving other than by Back releases the socket here; the queue ends with the screen.
+          if (mSocketAdapter != null) {
+              mSocketAdapter.setnullsoket();
+          }
+          queue.stop();
+          super.onDestroy();
+      }
       
 	@Override
 	public void onSocketConnected(io.socket.SocketIO socket) {
@@ -210,6 +219,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
 				                progressBar.setVisibility(View.GONE);
 				            } catch (JSONException e) {
 				                e.printStackTrace();
+				                progressBar.setVisibility(View.GONE);
 				            }
 			            }
 			    },
@@ -217,6 +227,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
 				            @Override
 				            public void onErrorResponse(VolleyError error) {
 				                System.out.println("error voley :"+error);
+				                progressBar.setVisibility(View.GONE);
 				            }
 				        }
 			    ) {

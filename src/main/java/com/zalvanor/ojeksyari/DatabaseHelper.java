@@ -269,6 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         c.getString(c.getColumnIndex("islogin")));
             } while (c.moveToNext());
         }
+        c.close();
         return login;
 
     }
@@ -313,6 +314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         return pesanan;
 
@@ -346,6 +348,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         return setting;
 
@@ -369,10 +372,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 profile.setRc_handphone(c.getString(c.getColumnIndex("rc_handphone")));
                 profile.setRc_email(c.getString(c.getColumnIndex("rc_email")));
                 profile.setRc_password(c.getString(c.getColumnIndex("rc_password")));
+                profile.setRc_credit(c.getString(c.getColumnIndex("rc_credit")));
                 profile.setRc_gcmid(c.getString(c.getColumnIndex("rc_gcmid")));
                 profile.setRc_img(c.getString(c.getColumnIndex("rc_img")));
             } while (c.moveToNext());
         }
+        c.close();
 
         return profile;
     }

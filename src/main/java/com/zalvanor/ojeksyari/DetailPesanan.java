@@ -42,11 +42,7 @@ public class DetailPesanan  extends Activity{
 	ProgressBar progressBar;
 	Button next;
 	Spinner waktu;
-	/**
-	 * These views are static, so they keep pointing at the most recently created instance of this
-	 * screen.
-	 */
-	static TextView tipe, tipenya, jarak, harga,hargaadmin,total;
+	TextView tipe, tipenya, jarak, harga,hargaadmin,total;
 	Bundle b;
 	
 	DecimalFormat kursIndonesia;
@@ -144,8 +140,8 @@ public class DetailPesanan  extends Activity{
 				
 				progressBar.setVisibility(View.VISIBLE);
 				// Disabled again while the request is in flight, so a double tap does not create
-				// two orders. It is re-enabled only when the server answers with success other
-				// than "true".
+				// two orders. It is re-enabled when the order fails: success other than "true", a
+				// bad reply or a network error.
 				next.setEnabled(false);
 				
 				ContentValues values = new ContentValues();
@@ -223,6 +219,11 @@ public class DetailPesanan  extends Activity{
 		startActivity(i);
 		finish();
 	}
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
 	/**
 	 * Requests the distance, admin fee, estimate and total for the trip. On success, it updates
 	 * the stored Pesanan and the screen, and it unlocks the order button.
@@ -236,8 +237,8 @@ public class DetailPesanan  extends Activity{
 					public void onResponse(String result) {
 						try {						
 								JSONObject reader = new JSONObject(result);
-								// The spinner is hidden on any parseable reply. On a network error
-								// or bad JSON, it keeps spinning and the button stays disabled.
+								// The spinner is hidden on any reply, also on a network error or bad
+								// JSON; the button stays disabled unless the price came.
 								progressBar.setVisibility(View.GONE);
 								if(reader.get("success").toString().equals("true")){
 									JSONObject data = new JSONObject(reader.get("data").toString());
@@ -255,6 +256,7 @@ public class DetailPesanan  extends Activity{
 								
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressBar.setVisibility(View.GONE);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -262,6 +264,7 @@ public class DetailPesanan  extends Activity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("error voley :" + error);
+						progressBar.setVisibility(View.GONE);
 					}
 				}) {
 
@@ -307,15 +310,18 @@ public class DetailPesanan  extends Activity{
 								
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressBar.setVisibility(View.GONE);
+							next.setEnabled(true);
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// A network failure leaves the spinner showing and the button disabled
-						// until the screen is reopened.
+						// A network failure hides the spinner and lets the user try again.
 						System.out.println("error voley :" + error);
+						progressBar.setVisibility(View.GONE);
+						next.setEnabled(true);
 					}
 				}) {
 
@@ -357,6 +363,8 @@ public class DetailPesanan  extends Activity{
 								
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressBar.setVisibility(View.GONE);
+							next.setEnabled(true);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -364,6 +372,8 @@ public class DetailPesanan  extends Activity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("error voley :" + error);
+						progressBar.setVisibility(View.GONE);
+						next.setEnabled(true);
 					}
 				}) {
 
@@ -404,6 +414,8 @@ public class DetailPesanan  extends Activity{
 								
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressBar.setVisibility(View.GONE);
+							next.setEnabled(true);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -411,6 +423,8 @@ public class DetailPesanan  extends Activity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("error voley :" + error);
+						progressBar.setVisibility(View.GONE);
+						next.setEnabled(true);
 					}
 				}) {
 

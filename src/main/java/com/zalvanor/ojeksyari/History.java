@@ -113,6 +113,13 @@ public class History extends Activity implements SocketAdapter.SocketListener {
 
     }
     @Override
+    protected void onDestroy() {
+        // The socket and the request queue opened in onCreate end with this screen.
+        mSocketAdapter.setnullsoket();
+        queue.stop();
+        super.onDestroy();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
@@ -143,7 +150,7 @@ public class History extends Activity implements SocketAdapter.SocketListener {
 
                         ArrayList<ContentValues> pesanans = new ArrayList<ContentValues>();
                         // Each array is read as a string and parsed again. A missing key throws
-                        // JSONException, and then the progress bar stays visible.
+                        // JSONException, and then the list stays as it was.
                         JSONArray objects = new JSONArray(reader.getString("data"));
                         JSONArray objects2 = new JSONArray(reader.getString("data2"));
                         JSONArray objects3 = new JSONArray(reader.getString("data3"));
@@ -356,19 +363,20 @@ public class History extends Activity implements SocketAdapter.SocketListener {
                         notfound.setVisibility(View.VISIBLE);
                         listview.setVisibility(View.GONE);
                     }
-                    // Reached on every successfully parsed reply, empty or not. Neither a JSON
-                    // failure nor a network error hides the bar.
+                    // Reached on every successfully parsed reply, empty or not. A JSON failure and
+                    // a network error hide the bar too.
                     progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or server error is only printed. The previous list and the progress
-                // bar are left as they were.
+                // A network or server error is printed and the previous list is left as it was.
                 System.out.println("error voley :" + error);
+                progressBar.setVisibility(View.GONE);
             }
         }){
             @Override
@@ -384,8 +392,10 @@ public class History extends Activity implements SocketAdapter.SocketListener {
             }
 
         };
-        // Requests are not cancelled, so replies to rapid tab switches can arrive in any order,
-        // and the last one to arrive decides what the list shows.
+        // An earlier request still open is cancelled, so the list shows the reply to the last
+        // tab tapped.
+        queue.cancelAll(this);
+        postRequest.setTag(this);
         queue.add(postRequest);
     }
 

@@ -282,10 +282,12 @@ public class KurirActivity extends FragmentActivity implements
                 finish();
             }
         });
-        // This listener runs both when focus is gained and when it is lost, and it navigates
-        // either way.
+        // Gaining focus opens the address screen; losing it does nothing.
         coorakhir.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    return;
+                }
 
                 db.updatepesanan(pesanan);
                 Intent i = new Intent(getApplicationContext(),Mapaddress.class);
@@ -521,18 +523,27 @@ public class KurirActivity extends FragmentActivity implements
         map = googleMap;
         // Showing the my-location layer needs a location permission to be granted already.
         map.setMyLocationEnabled(true);
+        mGoogleApiClient.connect();
     }
     protected void onStart() {
         super.onStart();
         // connect() here is paired with disconnect() in onStop, so location updates run only while
-        // the screen is visible.
-        mGoogleApiClient.connect();
+        // the screen is visible. The first connect waits for the map, in onMapReady.
+        if (map != null) {
+            mGoogleApiClient.connect();
+        }
     }
 
     @Override
     protected void onStop() {
         mGoogleApiClient.disconnect();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
     @Override
     public void onConnected(Bundle bundle) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,6 +65,7 @@ public class Lazyhistory extends BaseAdapter implements View.OnClickListener {
             holder.asal=(TextView)vi.findViewById(R.id.asal);
             holder.detailasal=(TextView)vi.findViewById(R.id.detailasal);
             holder.gambar=(ImageView)vi.findViewById(R.id.gambar);
+            holder.warna=holder.nama.getTextColors();
             vi.setTag(holder);
         }
         else
@@ -86,9 +88,11 @@ public class Lazyhistory extends BaseAdapter implements View.OnClickListener {
         {
             holder.nama.setText(ct.getAsString("status")+" | "+ct.getAsString("to_jarak")+" | "+ct.getAsString("to_h_rp"));
         }
-        // Status checks are separate ifs, not else-ifs. For statuses 1 and 8, or any code not
-        // listed, colour and icon keep whatever the recycled view last showed. A missing or
-        // non-numeric to_rs_id throws.
+        // Status checks are separate ifs, not else-ifs. Statuses 1 and 8, and any code not
+        // listed, keep the layout's own colour and icon, set here first because the view may be
+        // recycled. A missing or non-numeric to_rs_id throws.
+        holder.nama.setTextColor(holder.warna);
+        holder.gambar.setImageResource(R.drawable.menunggu);
         if(Integer.parseInt(ct.getAsString("to_rs_id"))==2 || Integer.parseInt(ct.getAsString("to_rs_id"))==10) {
             holder.nama.setTextColor(Color.parseColor("#008000"));
             holder.gambar.setImageResource(R.drawable.menunggu);
@@ -170,6 +174,7 @@ public class Lazyhistory extends BaseAdapter implements View.OnClickListener {
         public TextView detailasal;
 
         ImageView gambar;
+        ColorStateList warna;
 
     }
 }

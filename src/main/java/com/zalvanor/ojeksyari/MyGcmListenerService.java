@@ -31,9 +31,8 @@ public class MyGcmListenerService extends GcmListenerService {
         session.createdari("gcm");
         System.out.println("ini dari gcm : " + data);
         String message = data.getString("message");
-        // A message without an "activity" field fails in createNotification, since that value is
-        // compared with equals without a null check.
-        createNotification(message,data.getString("activity"),data);
+        // A message without an "activity" field takes "", which opens Splash.
+        createNotification(message,data.getString("activity", ""),data);
     }
     private void createNotification(String body,String actipiti,Bundle data) {
         mNotificationManager = (NotificationManager)this.getSystemService(this.NOTIFICATION_SERVICE);
@@ -45,14 +44,14 @@ public class MyGcmListenerService extends GcmListenerService {
         if (actipiti.toString().equals("Chat")){
             Intent i = new Intent(this, Chat.class);
             i.putExtras(data);
-            // All branches use request code 0 and flags 0, so an existing matching PendingIntent
-            // keeps its old extras instead of taking this message's data.
-            contentIntent = PendingIntent.getActivity(this, 0,i, 0);
+            // All branches use request code 0; FLAG_UPDATE_CURRENT gives an existing matching
+            // PendingIntent this message's extras.
+            contentIntent = PendingIntent.getActivity(this, 0,i, PendingIntent.FLAG_UPDATE_CURRENT);
         }else
         if (actipiti.toString().equals("Order") || actipiti.toString().equals("Kurir")){
             Intent i = new Intent(this, MapPesanan.class);
             i.putExtras(data);
-            contentIntent = PendingIntent.getActivity(this, 0,i, 0);
+            contentIntent = PendingIntent.getActivity(this, 0,i, PendingIntent.FLAG_UPDATE_CURRENT);
         }else {
             contentIntent = PendingIntent.getActivity(this, 0,
                     new Intent(this, Splash.class), 0);

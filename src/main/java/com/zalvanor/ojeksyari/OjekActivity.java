@@ -286,10 +286,13 @@ public class OjekActivity extends FragmentActivity implements AdapterView.OnItem
                 finish();
             }
         });
-        // This runs on every focus change, gaining or losing, and opens the address screen; the
-        // Enter key handler above moves focus here, so Enter also leaves the screen.
+        // Gaining focus opens the address screen; the Enter key handler above moves focus here,
+        // so Enter also leaves the screen.
         coorakhir.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
+                    if (!hasFocus) {
+                        return;
+                    }
                     db.updatepesanan(pesanan);
                     Intent i = new Intent(getApplicationContext(), Mapaddress.class);
                     Bundle b = new Bundle();
@@ -508,18 +511,28 @@ public class OjekActivity extends FragmentActivity implements AdapterView.OnItem
     public void onMapReady(final GoogleMap googleMap) {
         map = googleMap;
         googleMap.setMyLocationEnabled(true);
+        mGoogleApiClient.connect();
     }
     @Override
     protected void onStart() {
         super.onStart();
         // The client is connected only while the screen is visible and disconnected in onStop.
-        mGoogleApiClient.connect();
+        // The first connect waits for the map, in onMapReady.
+        if (map != null) {
+            mGoogleApiClient.connect();
+        }
     }
 
     @Override
     protected void onStop() {
         mGoogleApiClient.disconnect();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
 
@@ -549,8 +562,7 @@ public class OjekActivity extends FragmentActivity implements AdapterView.OnItem
             HttpGetRider(session.url()+"order/get_rider_by_location", values);
 
             LatLng loc = new LatLng(lat, lng);
-            // map is set in onMapReady, so this assumes the map is ready before the location
-            // client connects.
+            // The client connects only once onMapReady has set map.
             map.addMarker(new MarkerOptions().position(loc).title("Posisi Saya Sekarang"));
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(loc,15));
 

@@ -29,6 +29,8 @@ public class SocketAdapter implements IOCallback {
     }
 
     private static SocketIO socket;
+    /** The socket this adapter connected, so that releasing it leaves another screen's socket alone. */
+    private SocketIO own;
     private final SocketListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -38,6 +40,7 @@ public class SocketAdapter implements IOCallback {
 
     public void connect(String url) throws MalformedURLException {
         socket = new SocketIO(url);
+        own = socket;
         socket.connect(this);
     }
 
@@ -45,10 +48,15 @@ public class SocketAdapter implements IOCallback {
         return socket != null;
     }
 
+    /** Disconnects the socket this adapter connected, or the shared one when it connected none. */
     public void setnullsoket() {
-        if (socket != null) {
-            socket.disconnect();
-            socket = null;
+        SocketIO target = own != null ? own : socket;
+        own = null;
+        if (target != null) {
+            target.disconnect();
+            if (socket == target) {
+                socket = null;
+            }
         }
     }
 

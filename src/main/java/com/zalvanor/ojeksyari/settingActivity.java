@@ -145,6 +145,7 @@ Dialog alertDialog;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Ubah password gagal dilakukan",Toast.LENGTH_LONG).show();
             }
 
         }

@@ -1,6 +1,7 @@
 package com.zalvanor.ojeksyari;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,19 @@ public class ChatTest {
         Backend.post("../trx/c_chat/add", "id=cs&token=tok-cs&type=cs&pc%5Bcc_sender%5D=cs&pc%5Bcc_rc_id%5D=1"
                 + "&pc%5Bcc_pic_id%5D=0&pc%5Bcc_text%5D=Segera+kami+cek");
         Backend.waitFor("the reply", () -> rows(list).endsWith("Customer Service: Segera kami cek\n"));
+
+        screen.onBackPressed();
+        assertFalse(new SocketAdapter(screen).soketnya());
+    }
+
+    @Test
+    public void aCsMessageShowsWhenTheHistoryWasRefused() throws Exception {
+        new SessionManager(RuntimeEnvironment.getApplication()).createtoken("expired");
+        ChatCs screen = Robolectric.buildActivity(ChatCs.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        Backend.waitFor("the refusal", () -> ChatCs.progressBar.getVisibility() == View.GONE);
+        screen.onSocketEvent(null, "customer_chat", "1",
+                "{\"cc_id\":\"90\",\"cc_time\":\"2026-12-01 10:00:00\",\"cc_sender\":\"cs\",\"cc_text\":\"Halo\"}");
+        assertTrue(rows(list), rows(list).contains("Customer Service: Halo\n"));
     }
 }

@@ -44,12 +44,14 @@ public class DatabaseHelperTest {
     public void anUpdateWithoutARowStoresNothing() {
         Profile profile = new Profile();
         profile.setRc_name("Siti");
+        profile.setRc_credit("50000");
         db.updateprofile(profile);
         assertEquals("", db.getProfile().getRc_name());
 
         db.createprofile();
         db.updateprofile(profile);
         assertEquals("Siti", db.getProfile().getRc_name());
+        assertEquals("50000", db.getProfile().getRc_credit());
 
         Pesanan pesanan = new Pesanan();
         pesanan.setTujuan("Jl. Thamrin");

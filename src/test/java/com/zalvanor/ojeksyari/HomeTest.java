@@ -1,10 +1,12 @@
 package com.zalvanor.ojeksyari;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -18,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The home screen, the order history, one order on the map and the deposit. This class runs before
@@ -116,6 +122,36 @@ public class HomeTest {
         assertEquals("Pesan Sekarang", started.getStringExtra("tipepesan"));
         assertEquals("yes", started.getStringExtra("kurir"));
         assertTrue(history.isFinishing());
+    }
+
+    private static ContentValues order(String status) {
+        ContentValues row = new ContentValues();
+        for (String key : new String[] {"status", "to_orig_street", "to_orig_desc", "to_jarak", "to_h_rp"}) {
+            row.put(key, "-");
+        }
+        row.put("to_rs_id", status);
+        row.put("tipepesan", "Pesan Sekarang");
+        return row;
+    }
+
+    @Test
+    public void aRecycledHistoryRowShowsItsOwnStatus() {
+        History history = Robolectric.buildActivity(History.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.listview);
+        Lazyhistory adapter = new Lazyhistory(history, new ArrayList<>(Arrays.asList(order("6"), order("1"))));
+        TextView fresh = (TextView) adapter.getView(1, null, list).findViewById(R.id.nama);
+        View recycled = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(fresh.getCurrentTextColor(), ((TextView) recycled.findViewById(R.id.nama)).getCurrentTextColor());
+        assertEquals(R.drawable.menunggu, shadowOf(((ImageView) recycled.findViewById(R.id.gambar)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void leavingHistoryReleasesItsSocket() {
+        ActivityController<History> history = Robolectric.buildActivity(History.class).setup();
+        SocketAdapter sockets = new SocketAdapter(history.get());
+        assertTrue(sockets.soketnya());
+        history.pause().stop().destroy();
+        assertFalse(sockets.soketnya());
     }
 
     @Test

@@ -165,6 +165,8 @@ public class SettingsTest {
         assertEquals("Pesan untuk Chat", chat.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Chat.class.getName(), tap(chat).getComponent().getClassName());
         assertEquals("1", tap(chat).getStringExtra("cl_id"));
+        Notification next = push("Chat", "token", "tok-push", "cl_id", "2", "rrid", "1");
+        assertEquals("2", tap(next).getStringExtra("cl_id"));
 
         Notification order = push("Kurir", "token", "tok-1", "idpesanan", "2", "kurir", "yes");
         assertEquals("Ojesy Kurir", order.extras.getString(Notification.EXTRA_TITLE));
@@ -173,5 +175,7 @@ public class SettingsTest {
 
         Notification other = push("Promo", "token", "tok-1");
         assertEquals(Splash.class.getName(), tap(other).getComponent().getClassName());
+        Notification none = push(null, "token", "tok-1");
+        assertEquals(Splash.class.getName(), tap(none).getComponent().getClassName());
     }
 }
