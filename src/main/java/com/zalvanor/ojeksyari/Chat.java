@@ -188,13 +188,11 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
 			            @Override
 			            public void onResponse(String result) {
 			                try {
-				            	JSONObject reader;
-				            	reader = new JSONObject(result);
+				            	JSONObject reader = new JSONObject(result);
 				    			if("true".equals(reader.get("success").toString())){
 				    				JSONArray objects = new JSONArray(reader.getString("data"));
 					                if(objects.length()>0){
 					                	for(int i=0;i<objects.length();i++){
-					                		JSONObject item = objects.getJSONObject(i);
 					                		chat.add(objects.getJSONObject(i));
 					                	}
 				                		// Each non-empty response makes a new adapter over the
@@ -244,8 +242,7 @@ public class Chat extends Activity implements  SocketAdapter.SocketListener   {
   			            @Override
   			            public void onResponse(String result) {
   			                try {
-  				            	JSONObject reader;
-  				            	reader = new JSONObject(result);
+  				            	JSONObject reader = new JSONObject(result);
   				    			if("true".equals(reader.get("success").toString())){
   				    				JSONArray objects = new JSONArray(reader.getString("data"));
   					                if(objects.length()>0){

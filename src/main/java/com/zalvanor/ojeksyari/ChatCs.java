@@ -189,8 +189,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
 			            @Override
 			            public void onResponse(String result) {
 			                try {
-				            	JSONObject reader;
-				            	reader = new JSONObject(result);
+				            	JSONObject reader = new JSONObject(result);
 				    			if("true".equals(reader.get("success").toString())){
 				    				JSONArray objects = new JSONArray(reader.getString("data"));
 					                if(objects.length()>0){
@@ -200,13 +199,11 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
 					                	// adapter, which keeps scroll state on later loads.
 					                	if(chat.size() > 0){
 					                		for(int i=0;i<objects.length();i++){
-								        		JSONObject item = objects.getJSONObject(i);
 								        		chat.add(objects.getJSONObject(i));
 					                		}
 					                		adapter.notifyDataSetChanged();
 					                	}else{
 					                		for(int i=0;i<objects.length();i++){
-								        		JSONObject item = objects.getJSONObject(i);
 								        		chat.add(objects.getJSONObject(i));
 								        	}
 					                		adapter = new Lazychatcs(ChatCs.this, chat);
@@ -256,8 +253,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
   			            @Override
   			            public void onResponse(String result) {
   			                try {
-  				            	JSONObject reader;
-  				            	reader = new JSONObject(result);
+  				            	JSONObject reader = new JSONObject(result);
   				    			if("true".equals(reader.get("success").toString())){
   				    				JSONArray objects = new JSONArray(reader.getString("data"));
   					                if(objects.length()>0){

@@ -21,9 +21,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -134,9 +132,6 @@ public class DetailPesanan  extends Activity{
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
-				String myFormat2 = "yyyy-MM-dd";
-				SimpleDateFormat sdfDate = new SimpleDateFormat(myFormat2, Locale.US);
 				
 				progressBar.setVisibility(View.VISIBLE);
 				// Disabled again while the request is in flight, so a double tap does not create

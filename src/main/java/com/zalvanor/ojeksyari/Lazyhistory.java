@@ -71,10 +71,7 @@ public class Lazyhistory extends BaseAdapter implements View.OnClickListener {
         else
             holder = (ViewHolder)vi.getTag();
 
-        ContentValues ct = new ContentValues();
-        // The empty ContentValues made above is discarded; the row reads the stored object
-        // directly.
-        ct=pesanans.get(position);
+        ContentValues ct=pesanans.get(position);
         holder.asal.setText(ct.getAsString("to_orig_street"));
         holder.detailasal.setText(ct.getAsString("to_orig_desc"));
 

@@ -593,7 +593,6 @@ public class OjekActivity extends FragmentActivity implements AdapterView.OnItem
                             // holds a JSON array encoded as a string, whose items carry rr_lat and
                             // rr_lon as strings.
                             if(reader.get("success").toString().equals("true")) {
-                                List<HashMap<String, String>> maplist = new ArrayList<HashMap<String, String>>();
                                 JSONArray objects = new JSONArray(reader.getString("data"));
                                 for (int i = 0; i < objects.length(); i++)
                                 {

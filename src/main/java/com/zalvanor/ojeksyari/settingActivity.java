@@ -97,8 +97,7 @@ Dialog alertDialog;
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     System.out.println("masuk sini ?");
-                    ContentValues islogin = new ContentValues();
-                    islogin = db.getLogin();
+                    ContentValues islogin = db.getLogin();
                     if(islogin.size()>0){
                         db.remember(islogin.get("phone").toString(),islogin.get("password").toString(),islogin.get("save").toString(),"no");
                     }
