@@ -84,7 +84,7 @@ public class History extends Activity implements SocketAdapter.SocketListener {
                 progressBar.setVisibility(View.VISIBLE);
                 // The tapped tab gets a fully transparent background (alpha 0). The other tab is
                 // greyed, which marks which list is showing.
-                v.setBackgroundColor(0x00000000);
+                v.setBackgroundColor(Color.TRANSPARENT);
                 selesai.setBackgroundColor(Color.parseColor("#cccccc"));
                 values.put("status","1,2,3,10,11");
                 HttpGetHistory(session.url() + "order/gethistory",values);
@@ -95,7 +95,7 @@ public class History extends Activity implements SocketAdapter.SocketListener {
             @Override
             public void onClick(View v) {
                 progressBar.setVisibility(View.VISIBLE);
-                v.setBackgroundColor(0x00000000);
+                v.setBackgroundColor(Color.TRANSPARENT);
                 pesanan.setBackgroundColor(Color.parseColor("#cccccc"));
                 values.put("status","4,5,6,7,8,9");
                 HttpGetHistory(session.url() + "order/gethistory",values);

@@ -253,11 +253,10 @@ public class KurirActivity extends FragmentActivity implements
         });
         coorawaldetail.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // If the enter button (66) is pushed
                 boolean handled=false;
-                // Key code 66 is KEYCODE_ENTER. Checking ACTION_DOWN only means one press moves
-                // focus once rather than twice, on down and up.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == 66)) {
+                // Checking ACTION_DOWN only means one press of Enter moves focus once rather than
+                // twice, on down and up.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     coorawaldetail.clearFocus();
                     // Moving focus to coorakhir fires its focus listener, which saves the order
                     // and opens the map for the drop-off point.

@@ -92,7 +92,7 @@ public class Lazychatcs extends BaseAdapter implements View.OnClickListener {
                 holder.listnya.setBackgroundColor(Color.WHITE);
                 // Activity.getDrawable only exists from API 21; older versions take the
                 // resource-id setter, which gives the same result.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.listnya.setBackground(activity.getDrawable(R.drawable.bubble2));
                 }else
                     holder.listnya.setBackgroundResource(R.drawable.bubble2);
@@ -105,7 +105,7 @@ public class Lazychatcs extends BaseAdapter implements View.OnClickListener {
                 // As in the customer branch, the bubble1 drawable overrides this colour straight
                 // away.
                 holder.listnya.setBackgroundColor(Color.parseColor("#ffeb3b"));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.listnya.setBackground(activity.getDrawable(R.drawable.bubble1));
                 }else
                     holder.listnya.setBackgroundResource(R.drawable.bubble1);

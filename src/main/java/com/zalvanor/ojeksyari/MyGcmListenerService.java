@@ -35,7 +35,7 @@ public class MyGcmListenerService extends GcmListenerService {
         createNotification(message,data.getString("activity", ""),data);
     }
     private void createNotification(String body,String actipiti,Bundle data) {
-        mNotificationManager = (NotificationManager)this.getSystemService(this.NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         long[] pola = {500};
         PendingIntent contentIntent;
