@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,7 +70,7 @@ public class ChatCs extends Activity implements  SocketAdapter.SocketListener   
         session = new SessionManager(getApplicationContext());
         queue = Volley.newRequestQueue(this);
         imageLoader = new ImageLoader(getApplicationContext());
-        ((LinearLayout)findViewById(R.id.spid)).setVisibility(View.GONE);
+        findViewById(R.id.spid).setVisibility(View.GONE);
         
         
         

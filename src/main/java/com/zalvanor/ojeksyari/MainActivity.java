@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -59,7 +58,7 @@ public class MainActivity extends Activity {
      * The button opens its screen; a screen that hides the progress bar gets it shown first.
      */
     private void open(int button, final Class<?> screen, final boolean showProgress) {
-        ((Button) findViewById(button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (showProgress) {

@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ public class Mapaddress extends FragmentActivity implements OnMapReadyCallback {
         alamat.setText(awal() ? pesanan.getDari() : pesanan.getTujuan());
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
-        ((Button) findViewById(R.id.pilih)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.pilih).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (alamat.getText().toString().length() == 0) {
